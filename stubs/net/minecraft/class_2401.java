@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's LeverBlock: its powered and facing properties.
+package net.minecraft;
+
+public class class_2401 {
+    public static final class_2769<Boolean> field_11265 = new class_2769<>(false);
+    public static final class_2769<class_2350> field_11177 = new class_2769<>(class_2350.field_11043);
+}
