@@ -4,25 +4,13 @@ package net.fabricmc.loader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.Collection;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
-import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
-import org.spongepowered.asm.launch.platform.container.IContainerHandle;
+import org.spongepowered.asm.launch.platform.container.*;
 import org.spongepowered.asm.mixin.MixinEnvironment.Phase;
-import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
-import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
-import org.spongepowered.asm.service.IClassBytecodeProvider;
-import org.spongepowered.asm.service.IClassProvider;
-import org.spongepowered.asm.service.IClassTracker;
-import org.spongepowered.asm.service.IGlobalPropertyService;
-import org.spongepowered.asm.service.IMixinAuditTrail;
-import org.spongepowered.asm.service.IPropertyKey;
-import org.spongepowered.asm.service.ITransformerProvider;
-import org.spongepowered.asm.service.MixinServiceAbstract;
+import org.spongepowered.asm.mixin.transformer.*;
+import org.spongepowered.asm.service.*;
 import org.spongepowered.asm.util.IConsumer;
 
 public class MixinServiceStandIn extends MixinServiceAbstract
@@ -43,87 +31,41 @@ public class MixinServiceStandIn extends MixinServiceAbstract
         phases = phaseConsumer;
     }
 
-    @Override
-    public String getName() {
-        return "StandIn";
-    }
+    public String getName() { return "StandIn"; }
+    public boolean isValid() { return true; }
+    public IClassProvider getClassProvider() { return this; }
+    public IClassBytecodeProvider getBytecodeProvider() { return this; }
+    public ITransformerProvider getTransformerProvider() { return null; }
+    public IClassTracker getClassTracker() { return null; }
+    public IMixinAuditTrail getAuditTrail() { return null; }
+    public Collection<String> getPlatformAgents() { return List.of(); }
+    public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
+    public URL[] getClassPath() { return new URL[0]; }
 
-    @Override
-    public boolean isValid() {
-        return true;
-    }
-
-    @Override
-    public IClassProvider getClassProvider() {
-        return this;
-    }
-
-    @Override
-    public IClassBytecodeProvider getBytecodeProvider() {
-        return this;
-    }
-
-    @Override
-    public ITransformerProvider getTransformerProvider() {
-        return null;
-    }
-
-    @Override
-    public IClassTracker getClassTracker() {
-        return null;
-    }
-
-    @Override
-    public IMixinAuditTrail getAuditTrail() {
-        return null;
-    }
-
-    @Override
-    public Collection<String> getPlatformAgents() {
-        return List.of();
-    }
-
-    @Override
-    public IContainerHandle getPrimaryContainer() {
-        return new ContainerHandleVirtual(getName());
-    }
-
-    @Override
     public InputStream getResourceAsStream(String name) {
         return MixinServiceStandIn.class.getClassLoader().getResourceAsStream(name);
     }
 
-    @Override
-    public URL[] getClassPath() {
-        return new URL[0];
-    }
-
-    @Override
     public Class<?> findClass(String name) throws ClassNotFoundException {
         return findClass(name, true);
     }
 
-    @Override
     public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException {
         return Class.forName(name, initialize, MixinServiceStandIn.class.getClassLoader());
     }
 
-    @Override
     public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException {
         return findClass(name, initialize);
     }
 
-    @Override
     public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException {
         return getClassNode(name, true, 0);
     }
 
-    @Override
     public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException, IOException {
         return getClassNode(name, runTransformers, 0);
     }
 
-    @Override
     public ClassNode getClassNode(String name, boolean runTransformers, int flags)
             throws ClassNotFoundException, IOException {
         try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
@@ -134,28 +76,15 @@ public class MixinServiceStandIn extends MixinServiceAbstract
         }
     }
 
-    @Override
-    public IPropertyKey resolveKey(String name) {
-        return new Key(name);
-    }
+    public IPropertyKey resolveKey(String name) { return new Key(name); }
+    public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
+    public void setProperty(IPropertyKey key, Object value) { properties.put(key, value); }
 
-    @Override
-    public <T> T getProperty(IPropertyKey key) {
-        return getProperty(key, null);
-    }
-
-    @Override
-    public void setProperty(IPropertyKey key, Object value) {
-        properties.put(key, value);
-    }
-
-    @Override
     @SuppressWarnings("unchecked")
     public <T> T getProperty(IPropertyKey key, T defaultValue) {
         return (T) properties.getOrDefault(key, defaultValue);
     }
 
-    @Override
     public String getPropertyString(IPropertyKey key, String defaultValue) {
         Object value = properties.get(key);
         return value == null ? defaultValue : value.toString();
