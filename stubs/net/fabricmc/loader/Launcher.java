@@ -1,5 +1,4 @@
-// Stand-in for Fabric Loader: reads fabric.mod.json, applies its mixins through the real Mixin library,
-// calls its main entrypoints and runs a given main class, all in one transforming class loader.
+// Stand-in for Fabric Loader: loads the mod from fabric.mod.json in a class loader that applies its mixins.
 package net.fabricmc.loader;
 
 import com.google.gson.*;
