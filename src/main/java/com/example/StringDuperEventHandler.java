@@ -22,6 +22,7 @@ import net.minecraft.class_2533;
 import net.minecraft.class_2537;
 import net.minecraft.class_2538;
 import net.minecraft.class_2680;
+import net.minecraft.class_2738;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_5321;
@@ -312,9 +313,13 @@ public class StringDuperEventHandler {
                     class_2680 leverState = level.method_8320(leverPos);
                     if (leverState.method_27852(class_2246.field_10363)) {
                         if (leverState.<Boolean>method_11654(class_2401.field_11265)) {
-                            // The lever's support is one step along the reversed direction
-                            // property, and the trapdoor must be directly below that support.
-                            class_2350 attachDir = leverState.<class_2350>method_11654(class_2401.field_11177).method_10153();
+                            // The lever's support is below a floor lever, above a ceiling lever and
+                            // otherwise one step along the reversed direction property. The trapdoor
+                            // must be directly below that support.
+                            class_2738 face = leverState.<class_2738>method_11654(class_2401.field_11007);
+                            class_2350 attachDir = face == class_2738.field_12475 ? class_2350.field_11033
+                                    : face == class_2738.field_12473 ? class_2350.field_11036
+                                    : leverState.<class_2350>method_11654(class_2401.field_11177).method_10153();
                             class_2338 attachedPos = leverPos.method_10093(attachDir);
                             class_2338 belowAttached = attachedPos.method_10074();
                             class_2680 belowState = level.method_8320(belowAttached);

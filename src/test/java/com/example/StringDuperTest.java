@@ -93,6 +93,16 @@ class StringDuperTest {
     }
 
     @Test
+    void aPoweredFloorLeverOnTheSupportBlockActivatesTheFarm() {
+        class_2338 wet = farm(3);
+        set(wet.method_10069(0, 1, -2), class_2246.field_10124);
+        world.method_8501(wet.method_10069(0, 2, -1), class_2246.field_10363.method_9564()
+                .method_11657(class_2401.field_11265, true).method_11657(class_2401.field_11007, class_2738.field_12475));
+        tickToFirstDrop();
+        assertEquals(2, world.entities.size());
+    }
+
+    @Test
     void noStringWithoutAPoweredLeverOverAnOpenTrapdoorOrANearbyPlayer() {
         set(farm(3).method_10069(0, 1, -2), class_2246.field_10363);
         set(farm(3).method_10069(0, 0, -1), class_2246.field_10137);
