@@ -72,10 +72,12 @@ public class StringDuperEventHandler {
         // With a 20-tick cache, an expired entry is rebuilt only on ticks divisible by 4. On the
         // ticks in between the chain is skipped, so its spawn counter does not advance.
         boolean doFullValidation = (globalTick % VALIDATION_INTERVAL_TICKS) == 0;
-        Set<String> seenChains   = new HashSet<>();
-        int activeFarmCount      = 0;
+        Set<String> reachedChains = new HashSet<>();
 
         for (class_3218 level : server.method_3738()) {
+            // Chain ids carry no dimension, so the seen set and the farm cap are kept per dimension.
+            Set<String> seenChains   = new HashSet<>();
+            int activeFarmCount      = 0;
             Set<Long> hooks = hooksByDimension.get(level.method_27983());
             if (hooks == null || hooks.isEmpty()) continue;
 
@@ -108,6 +110,9 @@ public class StringDuperEventHandler {
                 if (isParallelChainAlreadySeen(hookPos, oppositePos, hookFacing, seenChains)) continue;
 
                 seenChains.add(chainId);
+                // Cache entries and spawn counters are kept by dimension and chain id.
+                chainId = level.method_27983() + "|" + chainId;
+                reachedChains.add(chainId);
 
                 CachedFarm cached = farmCache.get(chainId);
                 boolean structureOk;
@@ -159,8 +164,8 @@ public class StringDuperEventHandler {
 
         // Entries survive only for chains reached this tick. Chains skipped by the parallel filter
         // or left after the cap break lose their cached structure and their spawn progress.
-        spawnCounters.keySet().retainAll(seenChains);
-        farmCache.keySet().retainAll(seenChains);
+        spawnCounters.keySet().retainAll(reachedChains);
+        farmCache.keySet().retainAll(reachedChains);
     }
 
     // FarmStructure: a validated tripwire chain between two hooks

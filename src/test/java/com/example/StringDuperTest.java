@@ -10,8 +10,7 @@ import net.minecraft.*;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.Test;
 
-// Runs through the loader stand-in with the mixins applied. The handler keeps farms by position across
-// worlds, so every farm gets coordinates of its own.
+// Runs through the loader stand-in with the mixins applied.
 class StringDuperTest {
     private static int nextZ;
     private final class_3218 world = new class_3218();
