@@ -205,7 +205,7 @@ public class StringDuperEventHandler {
                                                     class_2338 oppositePos,
                                                     String chainId) {
         // Full tripwire chain walk, only called on a cache miss
-        List<class_2338> chain = hasTripwireChain(level, hookPos, oppositePos, hookFacing);
+        List<class_2338> chain = findTripwireChain(level, hookPos, oppositePos, hookFacing);
         if (chain == null || chain.isEmpty()) return null;
         return new FarmStructure(chainId, chain, hookFacing);
     }
@@ -261,8 +261,8 @@ public class StringDuperEventHandler {
         return null;
     }
 
-    private static List<class_2338> hasTripwireChain(class_1937 level, class_2338 hook1,
-                                                      class_2338 hook2, class_2350 dir) {
+    private static List<class_2338> findTripwireChain(class_1937 level, class_2338 hook1,
+                                                       class_2338 hook2, class_2350 dir) {
         List<class_2338> blocks = new ArrayList<>();
         class_2338 current = hook1.method_10079(dir, 1);
         while (!current.equals(hook2)) {
