@@ -386,9 +386,7 @@ public class StringDuperEventHandler {
         if (!current.method_27852(class_2246.field_10589)) return false;
         if (!current.<Boolean>method_11654(class_2538.field_11683)) return false;
 
-        if (isLeverPowered(level, pos, 3, 2)) return true;
-
-        return false;
+        return isLeverPowered(level, pos, 3, 2);
     }
 
     // Chain ID: stable across scans, no direction bias
